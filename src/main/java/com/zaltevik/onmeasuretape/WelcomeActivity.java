@@ -1,0 +1,202 @@
+package com.zaltevik.onmeasuretape;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Display;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.Toast;
+
+public class WelcomeActivity extends Activity {
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    // Remove title bar
+    this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+    // get screen dimensions
+    Display display = getWindowManager().getDefaultDisplay();
+    int width = display.getWidth();
+    int height = display.getHeight();
+
+    // inflate layout
+    setContentView(R.layout.welcome_layout);
+    // override windows size
+    getWindow().setLayout((int) (width * 0.95), (int) (height * 0.95));
+
+    Button btnOk = (Button) findViewById(R.id.btn_welcome_ok);
+    btnOk.setOnClickListener(new View.OnClickListener() {
+      public void onClick(View v) {
+        finish();
+      }
+    });
+  }
+
+  public void onClickMyEmoticons(View v) {
+    Uri mMarketUri = Uri.parse("market://details?id=" + "com.zaltevik.myemoticons");
+    Intent mRateIntent = new Intent(Intent.ACTION_VIEW, mMarketUri);
+    try {
+      startActivity(mRateIntent);
+    } catch (ActivityNotFoundException e) {
+      Toast toast = Toast.makeText(this, getString(R.string.launch_market_fail_string),
+              Toast.LENGTH_LONG);
+      toast.show();
+    }
+  }
+
+  public void onClickONRuler(View v) {
+    Uri mMarketUri = Uri.parse("market://details?id=" + "com.zaltevik.onruler");
+    Intent mRateIntent = new Intent(Intent.ACTION_VIEW, mMarketUri);
+    try {
+      startActivity(mRateIntent);
+    } catch (ActivityNotFoundException e) {
+      Toast toast = Toast.makeText(this, getString(R.string.launch_market_fail_string),
+              Toast.LENGTH_LONG);
+      toast.show();
+    }
+  }
+
+  public void onClickONProtractor(View v) {
+    Uri mMarketUri = Uri.parse("market://details?id=" + "com.zaltevik.onprotractor");
+    Intent mRateIntent = new Intent(Intent.ACTION_VIEW, mMarketUri);
+    try {
+      startActivity(mRateIntent);
+    } catch (ActivityNotFoundException e) {
+      Toast toast = Toast.makeText(this, getString(R.string.launch_market_fail_string),
+              Toast.LENGTH_LONG);
+      toast.show();
+    }
+  }
+
+  public void onClickONMeasureTape(View v) {
+    Uri mMarketUri = Uri.parse("market://details?id=" + "com.zaltevik.onmeasuretape");
+    Intent mRateIntent = new Intent(Intent.ACTION_VIEW, mMarketUri);
+    try {
+      startActivity(mRateIntent);
+    } catch (ActivityNotFoundException e) {
+      Toast toast = Toast.makeText(this, getString(R.string.launch_market_fail_string),
+              Toast.LENGTH_LONG);
+      toast.show();
+    }
+  }
+
+  public void onClickONDiameter(View v) {
+    Uri mMarketUri = Uri.parse("market://details?id=" + "com.zaltevik.ondiameter");
+    Intent mRateIntent = new Intent(Intent.ACTION_VIEW, mMarketUri);
+    try {
+      startActivity(mRateIntent);
+    } catch (ActivityNotFoundException e) {
+      Toast toast = Toast.makeText(this, getString(R.string.launch_market_fail_string),
+              Toast.LENGTH_LONG);
+      toast.show();
+    }
+  }
+
+  public void onClickONCompass(View v) {
+    Uri mMarketUri = Uri.parse("market://details?id=" + "com.zaltevik.oncompass");
+    Intent mRateIntent = new Intent(Intent.ACTION_VIEW, mMarketUri);
+    try {
+      startActivity(mRateIntent);
+    } catch (ActivityNotFoundException e) {
+      Toast toast = Toast.makeText(this, getString(R.string.launch_market_fail_string),
+              Toast.LENGTH_LONG);
+      toast.show();
+    }
+  }
+
+  public void onClickONDistance(View v) {
+    Uri mMarketUri = Uri.parse("market://details?id=" + "com.zaltevik.ondistance");
+    Intent mRateIntent = new Intent(Intent.ACTION_VIEW, mMarketUri);
+    try {
+      startActivity(mRateIntent);
+    } catch (ActivityNotFoundException e) {
+      Toast toast = Toast.makeText(this, getString(R.string.launch_market_fail_string),
+              Toast.LENGTH_LONG);
+      toast.show();
+    }
+  }
+
+  public void onClickONLevel(View v) {
+    Uri mMarketUri = Uri.parse("market://details?id=" + "com.zaltevik.onlevel");
+    Intent mRateIntent = new Intent(Intent.ACTION_VIEW, mMarketUri);
+    try {
+      startActivity(mRateIntent);
+    } catch (ActivityNotFoundException e) {
+      Toast toast = Toast.makeText(this, getString(R.string.launch_market_fail_string),
+              Toast.LENGTH_LONG);
+      toast.show();
+    }
+  }
+
+  public void onClickON2D(View v) {
+    Uri mMarketUri = Uri.parse("market://details?id=" + "com.zaltevik.on2dcamerameasure");
+    Intent mRateIntent = new Intent(Intent.ACTION_VIEW, mMarketUri);
+    try {
+      startActivity(mRateIntent);
+    } catch (ActivityNotFoundException e) {
+      Toast toast = Toast.makeText(this, getString(R.string.launch_market_fail_string),
+              Toast.LENGTH_LONG);
+      toast.show();
+    }
+  }
+
+  public void onClickON3D(View v) {
+    Uri mMarketUri = Uri.parse("market://details?id=" + "com.zaltevik.on3dcamerameasure");
+    Intent mRateIntent = new Intent(Intent.ACTION_VIEW, mMarketUri);
+    try {
+      startActivity(mRateIntent);
+    } catch (ActivityNotFoundException e) {
+      Toast toast = Toast.makeText(this, getString(R.string.launch_market_fail_string),
+              Toast.LENGTH_LONG);
+      toast.show();
+    }
+  }
+
+  public void onClickONDimensionStore(View v) {
+    Uri mMarketUri = Uri.parse("market://details?id=" + "com.zaltevik.ondimensionstore");
+    Intent mRateIntent = new Intent(Intent.ACTION_VIEW, mMarketUri);
+    try {
+      startActivity(mRateIntent);
+    } catch (ActivityNotFoundException e) {
+      Toast toast = Toast.makeText(this, getString(R.string.launch_market_fail_string),
+              Toast.LENGTH_LONG);
+      toast.show();
+    }
+  }
+
+  public void onClickONTimer(View v) {
+    Uri mMarketUri = Uri.parse("market://details?id=" + "com.zaltevik.ontimer");
+    Intent mRateIntent = new Intent(Intent.ACTION_VIEW, mMarketUri);
+    try {
+      startActivity(mRateIntent);
+    } catch (ActivityNotFoundException e) {
+      Toast toast = Toast.makeText(this, getString(R.string.launch_market_fail_string),
+              Toast.LENGTH_LONG);
+      toast.show();
+    }
+
+  }
+
+  public void onClickONColorMeasure(View v) {
+    Uri mMarketUri = Uri.parse("market://details?id=" + "com.zaltevik.oncolormeasure");
+    Intent mRateIntent = new Intent(Intent.ACTION_VIEW, mMarketUri);
+    try {
+      startActivity(mRateIntent);
+    } catch (ActivityNotFoundException e) {
+      Toast toast = Toast.makeText(this, getString(R.string.launch_market_fail_string),
+              Toast.LENGTH_LONG);
+      toast.show();
+    }
+  }
+
+  @Override
+  public void onConfigurationChanged(Configuration newConfig) {
+    super.onConfigurationChanged(newConfig);
+  }
+}
