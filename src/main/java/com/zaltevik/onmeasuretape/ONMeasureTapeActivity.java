@@ -86,7 +86,7 @@ public class ONMeasureTapeActivity extends Activity {
 		menu.add(Menu.NONE, MENU_SETTINGS, Menu.NONE, R.string.settings_string);
 		menu.add(Menu.NONE, MENU_USER_GUIDE, Menu.NONE, R.string.user_guide_string);
 		menu.add(Menu.NONE, MENU_RECOMMENDED, Menu.NONE, R.string.recommended_apps_string);
-		return true;
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
