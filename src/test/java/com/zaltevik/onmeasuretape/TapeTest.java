@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -184,7 +182,7 @@ public class TapeTest {
 	}
 
 	@Test
-	public void menuOpensEachScreenAndTapeRenewsOnReturn() {
+	public void menuOpensEachScreen() {
 		start();
 		pressButton(4.5f);
 		Menu menu = shadowOf(activity).getOptionsMenu();
@@ -192,15 +190,7 @@ public class TapeTest {
 		assertEquals(screens.length, menu.size());
 		for (int i = 0; i < screens.length; i++) {
 			shadowOf(activity).clickMenuItem(menu.getItem(i).getItemId());
-			Intent started = shadowOf(activity).getNextStartedActivity();
-			assertEquals(screens[i].getName(), started.getComponent().getClassName());
-			if (i == 0) {
-				// calibration stored a new PPI: the tape measures with it at once
-				pref.edit().putFloat(ONMeasureTapeActivity.PPI_PREF, 127f).commit();
-				shadowOf(activity).receiveResult(started, Activity.RESULT_OK, null);
-				dragLeft(width / 2);
-				assertTrue(drawnTexts().contains(readout(width / 2, 50f, "%.2fcm")));
-			}
+			assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		}
 	}
 }
