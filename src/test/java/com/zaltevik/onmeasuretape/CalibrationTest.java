@@ -105,15 +105,14 @@ public class CalibrationTest {
 	}
 
 	@Test
-	public void dayAdapterShowsTheMonthOfEachDayAroundTheDate() {
+	public void dayAdapterShowsTheDayOfMonthOfEachDayAroundTheDate() {
 		Calendar date = Calendar.getInstance();
 		date.set(2026, Calendar.JUNE, 15);
 		DayArrayAdapter adapter = new DayArrayAdapter(RuntimeEnvironment.getApplication(), date);
 		FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
 
 		assertEquals(365, adapter.getItemsCount());
-		assertEquals("6", ((TextView) adapter.getItem(182, null, parent).findViewById(R.id.time2_monthday)).getText().toString());
-		// 182 days back from 15 June rolls round within the year to 15 December
-		assertEquals("12", ((TextView) adapter.getItem(0, null, parent).findViewById(R.id.time2_monthday)).getText().toString());
+		assertEquals("15", ((TextView) adapter.getItem(182, null, parent).findViewById(R.id.time2_monthday)).getText().toString());
+		assertEquals("16", ((TextView) adapter.getItem(183, null, parent).findViewById(R.id.time2_monthday)).getText().toString());
 	}
 }

@@ -35,7 +35,7 @@ public class DayArrayAdapter extends AbstractWheelTextAdapter {
 		View view = super.getItem(index, cachedView, parent);
 		
 		TextView lunarView = (TextView) view.findViewById(R.id.time2_monthday);
-		lunarView.setText(new SimpleDateFormat("M").format(newCalendar.getTime())); 
+		lunarView.setText(new SimpleDateFormat("d").format(newCalendar.getTime())); 
 		lunarView.setTextColor(0xFF111111);
 		return view;
 	}
