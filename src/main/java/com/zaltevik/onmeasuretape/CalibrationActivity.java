@@ -133,7 +133,8 @@ public class CalibrationActivity extends Activity{
 	}
 	
 	public void onOKClick(View v){
-		// A size of 0.00 inches gives no finite pixels per inch, so OK then keeps the stored calibration.
+		// A size of 0.00 inches gives no finite pixels per inch, so OK then keeps the stored
+		// calibration.
 		if(Float.isInfinite(ppi)) return;
 		pref_info_editor.putInt(ONMeasureTapeActivity.SS_INCH_PREF, inch);
 		pref_info_editor.putInt(ONMeasureTapeActivity.SS_SMALL_INCH_PREF, small_inch);
