@@ -69,9 +69,9 @@ public class CalibrationActivity extends Activity{
 		TextView tvKeyInInstruction = (TextView)findViewById(R.id.tv_key_in_instruction);
 		
 		//set padding
-		int setPadding = windowHeight/60;
-		llCalibrationBottomBar.setPadding(0, 0, setPadding, setPadding);
-		ivCalibrationOkButton.setPadding(setPadding, setPadding, setPadding, setPadding);
+		int padding = windowHeight/60;
+		llCalibrationBottomBar.setPadding(0, 0, padding, padding);
+		ivCalibrationOkButton.setPadding(padding, padding, padding, padding);
 
 		//change textsize
 		tvKeyInInstruction.setTextSize(9 + (windowHeight*9/480));

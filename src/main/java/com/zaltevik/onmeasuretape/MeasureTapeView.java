@@ -494,7 +494,7 @@ public class MeasureTapeView extends View {
 		if (action == MotionEvent.ACTION_DOWN) {
 			pressKey = getPressKey(x, y);
 			if(pressKey.equals("Reset")){
-				((ONMeasureTapeActivity)this.context).showDialog(ONMeasureTapeActivity.COMFIRM_TO_RESET_MODE);
+				((ONMeasureTapeActivity)this.context).showDialog(ONMeasureTapeActivity.CONFIRM_TO_RESET_MODE);
 				((ONMeasureTapeActivity)this.context).makeAdInvisible();
 				}
 			else if(pressKey.equals("Locking")){

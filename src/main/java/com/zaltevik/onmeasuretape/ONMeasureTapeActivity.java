@@ -25,7 +25,7 @@ public class ONMeasureTapeActivity extends Activity {
 	public static final String PPI_PREF = "PPIPref";
 	public static final String NEVER_RATING_PREF = "NeverRatingPref";
 
-	public static final int COMFIRM_TO_RESET_MODE = 1;
+	public static final int CONFIRM_TO_RESET_MODE = 1;
 
 	private static final int MENU_CALIBRATION = 1;
 	private static final int MENU_SETTINGS = 2;
@@ -117,7 +117,7 @@ public class ONMeasureTapeActivity extends Activity {
 
 	@Override
 	protected Dialog onCreateDialog(int id){
-		if(id == COMFIRM_TO_RESET_MODE){
+		if(id == CONFIRM_TO_RESET_MODE){
 			return new AlertDialog.Builder(this)
 					.setMessage(R.string.confirm_reset_string)
 					.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {

@@ -25,7 +25,7 @@ public class ONMeasureTapePreferenceActivity extends PreferenceActivity implemen
 	private ListPreference textColorPref;
     private ListPreference textSizePref;
     
-    private PreferenceScreen policyPrivacyPref;
+    private PreferenceScreen privacyPolicyPref;
     
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -42,7 +42,7 @@ public class ONMeasureTapePreferenceActivity extends PreferenceActivity implemen
 		textColorPref = (ListPreference)getPreferenceScreen().findPreference("TextColorPref");
         textSizePref = (ListPreference)getPreferenceScreen().findPreference("TextSizePref");
         
-        policyPrivacyPref = (PreferenceScreen)getPreferenceScreen().findPreference("PrivacyPolicyPref");
+        privacyPolicyPref = (PreferenceScreen)getPreferenceScreen().findPreference("PrivacyPolicyPref");
 	}
 	
 	@Override
@@ -62,7 +62,7 @@ public class ONMeasureTapePreferenceActivity extends PreferenceActivity implemen
 		textSizePref.setSummary(getTextSizeString());
 		
         // For privacy policy preference
-        policyPrivacyPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+        privacyPolicyPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 	        @Override
 	        public boolean onPreferenceClick(Preference preference) {
 	            Intent intent = new Intent(Intent.ACTION_VIEW);

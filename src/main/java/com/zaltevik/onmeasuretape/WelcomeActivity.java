@@ -39,10 +39,10 @@ public class WelcomeActivity extends Activity {
   }
 
   public void onClickMyEmoticons(View v) {
-    Uri mMarketUri = Uri.parse("market://details?id=" + "com.zaltevik.myemoticons");
-    Intent mRateIntent = new Intent(Intent.ACTION_VIEW, mMarketUri);
+    Uri uri = Uri.parse("market://details?id=" + "com.zaltevik.myemoticons");
+    Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
     try {
-      startActivity(mRateIntent);
+      startActivity(marketIntent);
     } catch (ActivityNotFoundException e) {
       Toast toast = Toast.makeText(this, getString(R.string.launch_market_fail_string),
               Toast.LENGTH_LONG);
@@ -51,10 +51,10 @@ public class WelcomeActivity extends Activity {
   }
 
   public void onClickONRuler(View v) {
-    Uri mMarketUri = Uri.parse("market://details?id=" + "com.zaltevik.onruler");
-    Intent mRateIntent = new Intent(Intent.ACTION_VIEW, mMarketUri);
+    Uri uri = Uri.parse("market://details?id=" + "com.zaltevik.onruler");
+    Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
     try {
-      startActivity(mRateIntent);
+      startActivity(marketIntent);
     } catch (ActivityNotFoundException e) {
       Toast toast = Toast.makeText(this, getString(R.string.launch_market_fail_string),
               Toast.LENGTH_LONG);
@@ -63,10 +63,10 @@ public class WelcomeActivity extends Activity {
   }
 
   public void onClickONProtractor(View v) {
-    Uri mMarketUri = Uri.parse("market://details?id=" + "com.zaltevik.onprotractor");
-    Intent mRateIntent = new Intent(Intent.ACTION_VIEW, mMarketUri);
+    Uri uri = Uri.parse("market://details?id=" + "com.zaltevik.onprotractor");
+    Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
     try {
-      startActivity(mRateIntent);
+      startActivity(marketIntent);
     } catch (ActivityNotFoundException e) {
       Toast toast = Toast.makeText(this, getString(R.string.launch_market_fail_string),
               Toast.LENGTH_LONG);
@@ -75,10 +75,10 @@ public class WelcomeActivity extends Activity {
   }
 
   public void onClickONMeasureTape(View v) {
-    Uri mMarketUri = Uri.parse("market://details?id=" + "com.zaltevik.onmeasuretape");
-    Intent mRateIntent = new Intent(Intent.ACTION_VIEW, mMarketUri);
+    Uri uri = Uri.parse("market://details?id=" + "com.zaltevik.onmeasuretape");
+    Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
     try {
-      startActivity(mRateIntent);
+      startActivity(marketIntent);
     } catch (ActivityNotFoundException e) {
       Toast toast = Toast.makeText(this, getString(R.string.launch_market_fail_string),
               Toast.LENGTH_LONG);
@@ -87,10 +87,10 @@ public class WelcomeActivity extends Activity {
   }
 
   public void onClickONDiameter(View v) {
-    Uri mMarketUri = Uri.parse("market://details?id=" + "com.zaltevik.ondiameter");
-    Intent mRateIntent = new Intent(Intent.ACTION_VIEW, mMarketUri);
+    Uri uri = Uri.parse("market://details?id=" + "com.zaltevik.ondiameter");
+    Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
     try {
-      startActivity(mRateIntent);
+      startActivity(marketIntent);
     } catch (ActivityNotFoundException e) {
       Toast toast = Toast.makeText(this, getString(R.string.launch_market_fail_string),
               Toast.LENGTH_LONG);
@@ -99,10 +99,10 @@ public class WelcomeActivity extends Activity {
   }
 
   public void onClickONCompass(View v) {
-    Uri mMarketUri = Uri.parse("market://details?id=" + "com.zaltevik.oncompass");
-    Intent mRateIntent = new Intent(Intent.ACTION_VIEW, mMarketUri);
+    Uri uri = Uri.parse("market://details?id=" + "com.zaltevik.oncompass");
+    Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
     try {
-      startActivity(mRateIntent);
+      startActivity(marketIntent);
     } catch (ActivityNotFoundException e) {
       Toast toast = Toast.makeText(this, getString(R.string.launch_market_fail_string),
               Toast.LENGTH_LONG);
@@ -111,10 +111,10 @@ public class WelcomeActivity extends Activity {
   }
 
   public void onClickONDistance(View v) {
-    Uri mMarketUri = Uri.parse("market://details?id=" + "com.zaltevik.ondistance");
-    Intent mRateIntent = new Intent(Intent.ACTION_VIEW, mMarketUri);
+    Uri uri = Uri.parse("market://details?id=" + "com.zaltevik.ondistance");
+    Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
     try {
-      startActivity(mRateIntent);
+      startActivity(marketIntent);
     } catch (ActivityNotFoundException e) {
       Toast toast = Toast.makeText(this, getString(R.string.launch_market_fail_string),
               Toast.LENGTH_LONG);
@@ -123,10 +123,10 @@ public class WelcomeActivity extends Activity {
   }
 
   public void onClickONLevel(View v) {
-    Uri mMarketUri = Uri.parse("market://details?id=" + "com.zaltevik.onlevel");
-    Intent mRateIntent = new Intent(Intent.ACTION_VIEW, mMarketUri);
+    Uri uri = Uri.parse("market://details?id=" + "com.zaltevik.onlevel");
+    Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
     try {
-      startActivity(mRateIntent);
+      startActivity(marketIntent);
     } catch (ActivityNotFoundException e) {
       Toast toast = Toast.makeText(this, getString(R.string.launch_market_fail_string),
               Toast.LENGTH_LONG);
@@ -135,10 +135,10 @@ public class WelcomeActivity extends Activity {
   }
 
   public void onClickON2D(View v) {
-    Uri mMarketUri = Uri.parse("market://details?id=" + "com.zaltevik.on2dcamerameasure");
-    Intent mRateIntent = new Intent(Intent.ACTION_VIEW, mMarketUri);
+    Uri uri = Uri.parse("market://details?id=" + "com.zaltevik.on2dcamerameasure");
+    Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
     try {
-      startActivity(mRateIntent);
+      startActivity(marketIntent);
     } catch (ActivityNotFoundException e) {
       Toast toast = Toast.makeText(this, getString(R.string.launch_market_fail_string),
               Toast.LENGTH_LONG);
@@ -147,10 +147,10 @@ public class WelcomeActivity extends Activity {
   }
 
   public void onClickON3D(View v) {
-    Uri mMarketUri = Uri.parse("market://details?id=" + "com.zaltevik.on3dcamerameasure");
-    Intent mRateIntent = new Intent(Intent.ACTION_VIEW, mMarketUri);
+    Uri uri = Uri.parse("market://details?id=" + "com.zaltevik.on3dcamerameasure");
+    Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
     try {
-      startActivity(mRateIntent);
+      startActivity(marketIntent);
     } catch (ActivityNotFoundException e) {
       Toast toast = Toast.makeText(this, getString(R.string.launch_market_fail_string),
               Toast.LENGTH_LONG);
@@ -159,10 +159,10 @@ public class WelcomeActivity extends Activity {
   }
 
   public void onClickONDimensionStore(View v) {
-    Uri mMarketUri = Uri.parse("market://details?id=" + "com.zaltevik.ondimensionstore");
-    Intent mRateIntent = new Intent(Intent.ACTION_VIEW, mMarketUri);
+    Uri uri = Uri.parse("market://details?id=" + "com.zaltevik.ondimensionstore");
+    Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
     try {
-      startActivity(mRateIntent);
+      startActivity(marketIntent);
     } catch (ActivityNotFoundException e) {
       Toast toast = Toast.makeText(this, getString(R.string.launch_market_fail_string),
               Toast.LENGTH_LONG);
@@ -171,10 +171,10 @@ public class WelcomeActivity extends Activity {
   }
 
   public void onClickONTimer(View v) {
-    Uri mMarketUri = Uri.parse("market://details?id=" + "com.zaltevik.ontimer");
-    Intent mRateIntent = new Intent(Intent.ACTION_VIEW, mMarketUri);
+    Uri uri = Uri.parse("market://details?id=" + "com.zaltevik.ontimer");
+    Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
     try {
-      startActivity(mRateIntent);
+      startActivity(marketIntent);
     } catch (ActivityNotFoundException e) {
       Toast toast = Toast.makeText(this, getString(R.string.launch_market_fail_string),
               Toast.LENGTH_LONG);
@@ -184,10 +184,10 @@ public class WelcomeActivity extends Activity {
   }
 
   public void onClickONColorMeasure(View v) {
-    Uri mMarketUri = Uri.parse("market://details?id=" + "com.zaltevik.oncolormeasure");
-    Intent mRateIntent = new Intent(Intent.ACTION_VIEW, mMarketUri);
+    Uri uri = Uri.parse("market://details?id=" + "com.zaltevik.oncolormeasure");
+    Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
     try {
-      startActivity(mRateIntent);
+      startActivity(marketIntent);
     } catch (ActivityNotFoundException e) {
       Toast toast = Toast.makeText(this, getString(R.string.launch_market_fail_string),
               Toast.LENGTH_LONG);

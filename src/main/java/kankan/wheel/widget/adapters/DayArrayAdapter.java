@@ -34,9 +34,9 @@ public class DayArrayAdapter extends AbstractWheelTextAdapter {
 
 		View view = super.getItem(index, cachedView, parent);
 		
-		TextView lunarView = (TextView) view.findViewById(R.id.time2_monthday);
-		lunarView.setText(new SimpleDateFormat("d").format(newCalendar.getTime())); 
-		lunarView.setTextColor(0xFF111111);
+		TextView dayView = (TextView) view.findViewById(R.id.time2_monthday);
+		dayView.setText(new SimpleDateFormat("d").format(newCalendar.getTime())); 
+		dayView.setTextColor(0xFF111111);
 		return view;
 	}
 
