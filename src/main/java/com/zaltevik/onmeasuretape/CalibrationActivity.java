@@ -57,16 +57,16 @@ public class CalibrationActivity extends Activity{
 		getWindow().setLayout((int)(windowWidth*0.95), (int)(windowHeight*0.95));
 
 		//for highest resolution solution, make text size bigger
-		TextView tvCalibration = (TextView)findViewById(R.id.tv_calibration);
+		TextView tvCalibration = findViewById(R.id.tv_calibration);
 		if(windowHeight >= 720 && densityDPI <= 160) tvCalibration.setTextSize(42);
 		
-		verifyView = (VerifyView)findViewById(R.id.verify_view);
-		text_ss = (TextView)findViewById(R.id.text_screen_size);
+		verifyView = findViewById(R.id.verify_view);
+		text_ss = findViewById(R.id.text_screen_size);
 		
 		//process bottom bar height
-		LinearLayout llCalibrationBottomBar = (LinearLayout)findViewById(R.id.ll_calibration_bottom_bar);
-		ImageView ivCalibrationOkButton = (ImageView)findViewById(R.id.iv_calibration_ok_btn);
-		TextView tvKeyInInstruction = (TextView)findViewById(R.id.tv_key_in_instruction);
+		LinearLayout llCalibrationBottomBar = findViewById(R.id.ll_calibration_bottom_bar);
+		ImageView ivCalibrationOkButton = findViewById(R.id.iv_calibration_ok_btn);
+		TextView tvKeyInInstruction = findViewById(R.id.tv_key_in_instruction);
 		
 		//set padding
 		int padding = windowHeight/60;
@@ -79,8 +79,8 @@ public class CalibrationActivity extends Activity{
 		updateSizeToPpi();
 		// The result is already OK, so leaving without pressing OK also reports OK.
 		setResult(Activity.RESULT_OK);
-		WheelView  inchView  = (WheelView) findViewById(R.id.inch);
-		WheelView  smallInchView  = (WheelView) findViewById(R.id.small_inch);
+		WheelView  inchView  = findViewById(R.id.inch);
+		WheelView  smallInchView  = findViewById(R.id.small_inch);
 
 		// This wheel gives whole inches from 0 to 19 and wraps around.
 		NumericWheelAdapter adapter = new NumericWheelAdapter(this, 0, 19, "%d");

@@ -149,7 +149,7 @@ public class MeasureTapeView extends View {
 		this.adBackgroundFillPaint.setStyle(Paint.Style.FILL);
 		this.adBackgroundFillPaint.setColor(0xFF000000);
 
-		Resources res = ((ONMeasureTapeActivity)this.context).getResources();
+		Resources res = this.context.getResources();
 
 		this.bit_reset = BitmapFactory.decodeResource(res, R.drawable.btn_reset);
 		this.bit_reset = Bitmap.createScaledBitmap(this.bit_reset, this.btnWidth, this.btnHeight, true);

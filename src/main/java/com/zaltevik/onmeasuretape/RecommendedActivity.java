@@ -38,7 +38,7 @@ public class RecommendedActivity extends Activity {
         // Currently, just simply set layout 95% of the screen size
         getWindow().setLayout((int)(screenWidth*0.95), (int)(screenHeight*0.95));
         
-        Button buttonOk = (Button)findViewById(R.id.btn_welcome_ok);
+        Button buttonOk = findViewById(R.id.btn_welcome_ok);
         
         buttonOk.setOnClickListener(new View.OnClickListener() {
     	    @Override

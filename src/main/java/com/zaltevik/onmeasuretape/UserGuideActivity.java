@@ -21,7 +21,7 @@ public class UserGuideActivity extends Activity {
 		
         setContentView(R.layout.user_guide_layout);
         
-        Button buttonOK = (Button)findViewById(R.id.btn_guide_ok);
+        Button buttonOK = findViewById(R.id.btn_guide_ok);
                
         // Get screen size for manually set popup window size
     	@SuppressWarnings("deprecation")

@@ -30,7 +30,7 @@ public class WelcomeActivity extends Activity {
     // override windows size
     getWindow().setLayout((int) (width * 0.95), (int) (height * 0.95));
 
-    Button btnOk = (Button) findViewById(R.id.btn_welcome_ok);
+    Button btnOk = findViewById(R.id.btn_welcome_ok);
     btnOk.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
         finish();

@@ -65,8 +65,8 @@ public class CalibrationTest {
 		Intent started = shadowOf(main).getNextStartedActivity();
 
 		CalibrationActivity calibration = Robolectric.buildActivity(CalibrationActivity.class, started).setup().get();
-		TextView label = (TextView) calibration.findViewById(R.id.text_screen_size);
-		WheelView inch = (WheelView) calibration.findViewById(R.id.inch);
+		TextView label = calibration.findViewById(R.id.text_screen_size);
+		WheelView inch = calibration.findViewById(R.id.inch);
 		assertEquals("3.50\ninch", label.getText().toString());
 
 		// drag the inch wheel up by one item, set the hundredths wheel directly

@@ -144,7 +144,7 @@ public class PopupTest {
 		guide.getWindow().getDecorView().findViewsWithText(text, "Lock", View.FIND_VIEWS_WITH_TEXT);
 		assertFalse(text.isEmpty());
 
-		((Button) guide.findViewById(R.id.btn_guide_ok)).performClick();
+		guide.findViewById(R.id.btn_guide_ok).performClick();
 		assertTrue(guide.isFinishing());
 	}
 }

@@ -34,7 +34,7 @@ public class DayArrayAdapter extends AbstractWheelTextAdapter {
 
 		View view = super.getItem(index, cachedView, parent);
 		
-		TextView dayView = (TextView) view.findViewById(R.id.time2_monthday);
+		TextView dayView = view.findViewById(R.id.time2_monthday);
 		dayView.setText(new SimpleDateFormat("d").format(newCalendar.getTime())); 
 		dayView.setTextColor(0xFF111111);
 		return view;
