@@ -52,13 +52,8 @@ public class VerifyView extends View {
 		
 		@SuppressWarnings("deprecation")
 		Display display = ((CalibrationActivity) context).getWindowManager().getDefaultDisplay();
-    	@SuppressWarnings("deprecation")
-		int _screenWidth = display.getWidth();
-    	@SuppressWarnings("deprecation")
-		int _screenHeight = display.getHeight();
-		
-		screenWidth = _screenWidth;
-		screenHeight = _screenHeight;
+		screenWidth = display.getWidth();
+		screenHeight = display.getHeight();
 		
 		linePaint = new Paint();
 		linePaint.setStrokeWidth(1f);

@@ -44,9 +44,8 @@ public class WelcomeActivity extends Activity {
     try {
       startActivity(marketIntent);
     } catch (ActivityNotFoundException e) {
-      Toast toast = Toast.makeText(this, getString(R.string.launch_market_fail_string),
-              Toast.LENGTH_LONG);
-      toast.show();
+      Toast.makeText(this, getString(R.string.launch_market_fail_string),
+              Toast.LENGTH_LONG).show();
     }
   }
 
@@ -56,9 +55,8 @@ public class WelcomeActivity extends Activity {
     try {
       startActivity(marketIntent);
     } catch (ActivityNotFoundException e) {
-      Toast toast = Toast.makeText(this, getString(R.string.launch_market_fail_string),
-              Toast.LENGTH_LONG);
-      toast.show();
+      Toast.makeText(this, getString(R.string.launch_market_fail_string),
+              Toast.LENGTH_LONG).show();
     }
   }
 
@@ -68,9 +66,8 @@ public class WelcomeActivity extends Activity {
     try {
       startActivity(marketIntent);
     } catch (ActivityNotFoundException e) {
-      Toast toast = Toast.makeText(this, getString(R.string.launch_market_fail_string),
-              Toast.LENGTH_LONG);
-      toast.show();
+      Toast.makeText(this, getString(R.string.launch_market_fail_string),
+              Toast.LENGTH_LONG).show();
     }
   }
 
@@ -80,9 +77,8 @@ public class WelcomeActivity extends Activity {
     try {
       startActivity(marketIntent);
     } catch (ActivityNotFoundException e) {
-      Toast toast = Toast.makeText(this, getString(R.string.launch_market_fail_string),
-              Toast.LENGTH_LONG);
-      toast.show();
+      Toast.makeText(this, getString(R.string.launch_market_fail_string),
+              Toast.LENGTH_LONG).show();
     }
   }
 
@@ -92,9 +88,8 @@ public class WelcomeActivity extends Activity {
     try {
       startActivity(marketIntent);
     } catch (ActivityNotFoundException e) {
-      Toast toast = Toast.makeText(this, getString(R.string.launch_market_fail_string),
-              Toast.LENGTH_LONG);
-      toast.show();
+      Toast.makeText(this, getString(R.string.launch_market_fail_string),
+              Toast.LENGTH_LONG).show();
     }
   }
 
@@ -104,9 +99,8 @@ public class WelcomeActivity extends Activity {
     try {
       startActivity(marketIntent);
     } catch (ActivityNotFoundException e) {
-      Toast toast = Toast.makeText(this, getString(R.string.launch_market_fail_string),
-              Toast.LENGTH_LONG);
-      toast.show();
+      Toast.makeText(this, getString(R.string.launch_market_fail_string),
+              Toast.LENGTH_LONG).show();
     }
   }
 
@@ -116,9 +110,8 @@ public class WelcomeActivity extends Activity {
     try {
       startActivity(marketIntent);
     } catch (ActivityNotFoundException e) {
-      Toast toast = Toast.makeText(this, getString(R.string.launch_market_fail_string),
-              Toast.LENGTH_LONG);
-      toast.show();
+      Toast.makeText(this, getString(R.string.launch_market_fail_string),
+              Toast.LENGTH_LONG).show();
     }
   }
 
@@ -128,9 +121,8 @@ public class WelcomeActivity extends Activity {
     try {
       startActivity(marketIntent);
     } catch (ActivityNotFoundException e) {
-      Toast toast = Toast.makeText(this, getString(R.string.launch_market_fail_string),
-              Toast.LENGTH_LONG);
-      toast.show();
+      Toast.makeText(this, getString(R.string.launch_market_fail_string),
+              Toast.LENGTH_LONG).show();
     }
   }
 
@@ -140,9 +132,8 @@ public class WelcomeActivity extends Activity {
     try {
       startActivity(marketIntent);
     } catch (ActivityNotFoundException e) {
-      Toast toast = Toast.makeText(this, getString(R.string.launch_market_fail_string),
-              Toast.LENGTH_LONG);
-      toast.show();
+      Toast.makeText(this, getString(R.string.launch_market_fail_string),
+              Toast.LENGTH_LONG).show();
     }
   }
 
@@ -152,9 +143,8 @@ public class WelcomeActivity extends Activity {
     try {
       startActivity(marketIntent);
     } catch (ActivityNotFoundException e) {
-      Toast toast = Toast.makeText(this, getString(R.string.launch_market_fail_string),
-              Toast.LENGTH_LONG);
-      toast.show();
+      Toast.makeText(this, getString(R.string.launch_market_fail_string),
+              Toast.LENGTH_LONG).show();
     }
   }
 
@@ -164,9 +154,8 @@ public class WelcomeActivity extends Activity {
     try {
       startActivity(marketIntent);
     } catch (ActivityNotFoundException e) {
-      Toast toast = Toast.makeText(this, getString(R.string.launch_market_fail_string),
-              Toast.LENGTH_LONG);
-      toast.show();
+      Toast.makeText(this, getString(R.string.launch_market_fail_string),
+              Toast.LENGTH_LONG).show();
     }
   }
 
@@ -176,9 +165,8 @@ public class WelcomeActivity extends Activity {
     try {
       startActivity(marketIntent);
     } catch (ActivityNotFoundException e) {
-      Toast toast = Toast.makeText(this, getString(R.string.launch_market_fail_string),
-              Toast.LENGTH_LONG);
-      toast.show();
+      Toast.makeText(this, getString(R.string.launch_market_fail_string),
+              Toast.LENGTH_LONG).show();
     }
 
   }
@@ -189,9 +177,8 @@ public class WelcomeActivity extends Activity {
     try {
       startActivity(marketIntent);
     } catch (ActivityNotFoundException e) {
-      Toast toast = Toast.makeText(this, getString(R.string.launch_market_fail_string),
-              Toast.LENGTH_LONG);
-      toast.show();
+      Toast.makeText(this, getString(R.string.launch_market_fail_string),
+              Toast.LENGTH_LONG).show();
     }
   }
 
