@@ -424,7 +424,7 @@ public class MeasureTapeView extends View {
 		if(locking){
 			// The locked label sits above the ad area, which is 1.3 ad heights up from the bottom.
 			canvas.drawText(context.getString(R.string.locked_string),
-					(int)(screenWidth * 0.1)+15,
+					initialOffset+15,
 					screenHeight - (int)(((ONMeasureTapeActivity)this.context).adOffset*1.3) - 15,
 					lockedTextPaint);
 			}
